@@ -93,9 +93,9 @@ public class End extends AppCompatActivity {
                 if (s.length() != 0) {
                     if (s.toString().contains(score123)) {
 
-                        // The interstitial is tried only when "noad" is true and AppLovin reports
-                        // an ad ready. The Answers event is logged only if Fabric was started.
-                        if(PreferenceManager.getDefaultSharedPreferences(End.this).getBoolean( "noad",false)) {
+                        // The interstitial is tried unless "noad" is true (ads off), when AppLovin
+                        // reports an ad ready. The Answers event is logged only if Fabric was started.
+                        if(!PreferenceManager.getDefaultSharedPreferences(End.this).getBoolean( "noad",false)) {
                             if (AppLovinInterstitialAd.isAdReadyToDisplay( End.this )) {
                                 if (Fabric.isInitialized()) {
                                     Answers.getInstance().logCustom( new CustomEvent( "NewApplovin" ).putCustomAttribute( "NewApplovin", "NewApplovin" ) );
@@ -115,7 +115,7 @@ public class End extends AppCompatActivity {
             }
         });
         // This button opens MainActivity again with the same partner name.
-        shareBtn.setOnClickListener(new View.OnClickListener() {
+        btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(End.this, MainActivity.class);
@@ -126,7 +126,7 @@ public class End extends AppCompatActivity {
 
 
         // This button sends the plain-text result line through the system share chooser.
-        btn2.setOnClickListener(new View.OnClickListener() {
+        shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String shareBody = getString(R.string.lovewith) + " " + name + " " + getString(R.string.is) + " " + score123 + " " + getString(R.string.atrong);
