@@ -81,7 +81,9 @@ public class MainActivity extends AppCompatActivity
                     public void onConsentFormError(String errorDescription) {}
                     @Override
                     public void onConsentFormClosed(
-                            ConsentStatus consentStatus, Boolean userPrefersAdFree) {}
+                            ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                        sp.putBoolean("person", consentStatus == ConsentStatus.PERSONALIZED).apply();
+                    }
                 })
                 .withPersonalizedAdsOption()
                 .withNonPersonalizedAdsOption()
@@ -105,7 +107,7 @@ public class MainActivity extends AppCompatActivity
                         break;
                     // For UNKNOWN, the form is loaded only inside the EEA or when the location is
                     // unknown; elsewhere personalized ads load directly. In both cases "person" is
-                    // saved as true.
+                    // saved as true, until the user's pick in the form replaces it.
                     case UNKNOWN:
                         if (ConsentInformation.getInstance(MainActivity.this.getBaseContext())
                                 .isRequestLocationInEeaOrUnknown()) {

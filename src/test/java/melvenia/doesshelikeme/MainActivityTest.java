@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
@@ -84,9 +85,13 @@ public class MainActivityTest {
         assertFalse(myPref.getBoolean("person", true));
 
         consent.setConsentStatus(ConsentStatus.UNKNOWN);
+        ConsentForm.setPick(ConsentStatus.NON_PERSONALIZED);
         start();
         assertEquals("shown", lastLog("ConsentForm"));
         assertNull(lastLog("AdView"));
+        assertFalse(myPref.getBoolean("person", true));
+
+        consent.setConsentStatus(ConsentStatus.UNKNOWN);
 
         consent.setRequestLocationInEeaOrUnknown(false);
         start();
