@@ -28,6 +28,7 @@ import io.fabric.sdk.android.Fabric;
 import java.util.Random;
 
 public class End extends AppCompatActivity {
+    private int result;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,8 +82,8 @@ public class End extends AppCompatActivity {
         final Button btn2 = (Button) findViewById(R.id.again);
         final Button shareBtn = (Button) findViewById(R.id.share);
         final TextView per = (TextView) findViewById(R.id.per);
-        // Both buttons are revealed only once the animated text contains the raw score string from
-        // the extras, not the adjusted result shown below.
+        // Both buttons are revealed only once the animated text contains the adjusted result
+        // computed below.
         per.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -91,7 +92,7 @@ public class End extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() != 0) {
-                    if (s.toString().contains(score123)) {
+                    if (s.toString().contains(String.valueOf(result))) {
 
                         // The interstitial is tried unless "noad" is true (ads off), when AppLovin
                         // reports an ad ready. The Answers event is logged only if Fabric was started.
@@ -129,7 +130,7 @@ public class End extends AppCompatActivity {
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String shareBody = getString(R.string.lovewith) + " " + name + " " + getString(R.string.is) + " " + score123 + " " + getString(R.string.atrong);
+                String shareBody = getString(R.string.lovewith) + " " + name + " " + getString(R.string.is) + " " + result + " " + getString(R.string.atrong);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
 
@@ -143,7 +144,7 @@ public class End extends AppCompatActivity {
 
         // Scores under 65 are replaced by a random value: nextInt(22) gives 0..21, plus 55 gives
         // 55..76. Anything above 100 is capped at 100.
-        int result = Integer.parseInt(score123);
+        result = Integer.parseInt(score123);
 
         if (result < 65) {
             Random r = new Random();
@@ -204,12 +205,13 @@ public class End extends AppCompatActivity {
     }
 
     /**
-     * Opens MainActivity instead of returning; this activity is not finished here.
+     * Opens MainActivity instead of returning, and finishes this activity.
      */
     @Override
     public void onBackPressed() {
         Intent k = new Intent(End.this,MainActivity.class);
         startActivity(k);
+        finish();
 
     }
 

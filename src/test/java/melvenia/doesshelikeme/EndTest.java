@@ -61,6 +61,11 @@ public class EndTest {
         assertEquals(100, animate(start("150")));
         int low = animate(start("40"));
         assertTrue(low + " is not in 55..76", low >= 55 && low <= 76);
+        End raisedBelowScore;
+        do {
+            raisedBelowScore = start("64");
+        } while (animate(raisedBelowScore) >= 64);
+        assertEquals(View.VISIBLE, raisedBelowScore.findViewById(R.id.share).getVisibility());
     }
 
     @Test
@@ -92,6 +97,7 @@ public class EndTest {
 
         activity.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
