@@ -92,7 +92,6 @@ public class MainActivityTest {
         assertFalse(myPref.getBoolean("person", true));
 
         consent.setConsentStatus(ConsentStatus.UNKNOWN);
-
         consent.setRequestLocationInEeaOrUnknown(false);
         start();
         assertNull(lastLog("ConsentForm"));
