@@ -65,7 +65,6 @@ public class End extends AppCompatActivity {
                 .getDefaultSharedPreferences(this);
         int quiz1 = getPrefs.getInt("quiz", 1);
 
-        String language2 = getResources().getConfiguration().locale.getLanguage();
         if (quiz1 == 3)
             quiz1 = 1;
         else

@@ -46,7 +46,6 @@ public class MainActivity extends AppCompatActivity
         getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
         setContentView( R.layout.activity_main );
 
-        final AdView adView = (AdView) findViewById(R.id.adView);
         // Both ad SDKs are initialized before any banner request in the consent callbacks.
         AppLovinSdk.initializeSdk(this);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
