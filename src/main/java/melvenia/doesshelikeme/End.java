@@ -40,7 +40,7 @@ public class End extends AppCompatActivity {
 
         // The "npa" extra below is set only for EEA-or-unknown users whose stored "person" flag is
         // false; a missing flag counts as personalized.
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         SharedPreferences ses = getSharedPreferences("MyPref", MODE_PRIVATE);
         boolean ppp = ses.getBoolean("person", true);
         Bundle extras = new Bundle();
@@ -78,9 +78,9 @@ public class End extends AppCompatActivity {
         final Bundle i = getIntent().getExtras();
         final String score123 = i.getString("score");
         final String name = i.getString("name");
-        final Button btn2 = (Button) findViewById(R.id.again);
-        final Button shareBtn = (Button) findViewById(R.id.share);
-        final TextView per = (TextView) findViewById(R.id.per);
+        final Button btn2 = findViewById(R.id.again);
+        final Button shareBtn = findViewById(R.id.share);
+        final TextView per = findViewById(R.id.per);
         // Both buttons are revealed only once the animated text contains the adjusted result
         // computed below.
         per.addTextChangedListener(new TextWatcher() {

@@ -129,12 +129,12 @@ public class MainActivity extends AppCompatActivity
 
         // The saved names from the "lol" preferences prefill the fields; a missing key leaves the
         // field empty.
-        TextView im=(TextView)findViewById( R.id.imageView );
+        TextView im=findViewById( R.id.imageView );
         Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/lovesome.ttf");
         im.setTypeface(myFont);
-        final EditText myname=(EditText)findViewById(R.id.name123);
-        final  Button button=(Button)findViewById( R.id.next );
-        final EditText partername=(EditText)findViewById(R.id.name456);
+        final EditText myname=findViewById(R.id.name123);
+        final  Button button=findViewById( R.id.next );
+        final EditText partername=findViewById(R.id.name456);
 
         SharedPreferences prefs= getSharedPreferences( "lol", MODE_PRIVATE);
         String name = prefs.getString("partner", null);
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity
  * Requests ads with no "npa" extra, which means personalized ads.
  */
 private void showPersonalizedAds() {
-    AdView adView = (AdView) findViewById(R.id.adView);
+    AdView adView = findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder()
             .addTestDevice("842FCE63D800AF6A6B4FA099E6F84324")
             .addTestDevice("791A6274929484269711C8CEA9118C7D")
@@ -225,7 +225,7 @@ private void showPersonalizedAds() {
         Bundle extras = new Bundle();
         extras.putString("npa", "1");
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("842FCE63D800AF6A6B4FA099E6F84324")
                 .addTestDevice("791A6274929484269711C8CEA9118C7D")

@@ -29,9 +29,9 @@ public class MainQuestions extends AppCompatActivity
         int quiz = PreferenceManager.getDefaultSharedPreferences( this ).getInt( "quiz", 1 );
         questions = getResources().getStringArray( new int[] { R.array.quiz1, R.array.quiz2, R.array.quiz3 }[quiz - 1] );
         name = getIntent().getStringExtra( "name" );
-        question = (TextView) findViewById( R.id.question );
-        final Button yesBtn = (Button) findViewById( R.id.yes );
-        final Button noBtn = (Button) findViewById( R.id.no );
+        question = findViewById( R.id.question );
+        final Button yesBtn = findViewById( R.id.yes );
+        final Button noBtn = findViewById( R.id.no );
 
         View.OnClickListener answer = new View.OnClickListener()
         {
