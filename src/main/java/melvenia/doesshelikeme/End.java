@@ -41,11 +41,11 @@ public class End extends AppCompatActivity {
         // The "npa" extra below is set only for EEA-or-unknown users whose stored "person" flag is
         // false; a missing flag counts as personalized.
         final AdView adView = findViewById(R.id.adView);
-        SharedPreferences ses = getSharedPreferences("MyPref", MODE_PRIVATE);
-        boolean ppp = ses.getBoolean("person", true);
+        SharedPreferences myPref = getSharedPreferences("MyPref", MODE_PRIVATE);
+        boolean personalized = myPref.getBoolean("person", true);
         Bundle extras = new Bundle();
         if (ConsentInformation.getInstance(this.getBaseContext())
-                .isRequestLocationInEeaOrUnknown() && !ppp) {
+                .isRequestLocationInEeaOrUnknown() && !personalized) {
             extras.putString("npa", "1");
         }
         AdRequest adRequest = new AdRequest.Builder()
@@ -63,22 +63,22 @@ public class End extends AppCompatActivity {
         // first visit stores 2.
         final SharedPreferences getPrefs = PreferenceManager
                 .getDefaultSharedPreferences(this);
-        int quiz1 = getPrefs.getInt("quiz", 1);
+        int quiz = getPrefs.getInt("quiz", 1);
 
-        if (quiz1 == 3)
-            quiz1 = 1;
+        if (quiz == 3)
+            quiz = 1;
         else
-            quiz1 = quiz1 + 1;
+            quiz = quiz + 1;
 
         SharedPreferences.Editor editor = getPrefs.edit();
-        editor.putInt("quiz", quiz1);
+        editor.putInt("quiz", quiz);
         editor.commit();
         // Expects the launching intent to carry extras with "score" as integer text and "name".
         // The parseInt call below needs the score to be numeric.
         final Bundle i = getIntent().getExtras();
-        final String score123 = i.getString("score");
+        final String score = i.getString("score");
         final String name = i.getString("name");
-        final Button btn2 = findViewById(R.id.again);
+        final Button againBtn = findViewById(R.id.again);
         final Button shareBtn = findViewById(R.id.share);
         final TextView per = findViewById(R.id.per);
         // Both buttons are revealed only once the animated text contains the adjusted result
@@ -103,7 +103,7 @@ public class End extends AppCompatActivity {
                                 AppLovinInterstitialAd.show( End.this, "newEndLove" );
                             }
                         }
-                        btn2.setVisibility(View.VISIBLE);
+                        againBtn.setVisibility(View.VISIBLE);
                         shareBtn.setVisibility(View.VISIBLE);
                     }
                 }
@@ -115,7 +115,7 @@ public class End extends AppCompatActivity {
             }
         });
         // This button opens MainActivity again with the same partner name.
-        btn2.setOnClickListener(new View.OnClickListener() {
+        againBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(End.this, MainActivity.class);
@@ -143,7 +143,7 @@ public class End extends AppCompatActivity {
 
         // Scores under 65 are replaced by a random value: nextInt(22) gives 0..21, plus 55 gives
         // 55..76. Anything above 100 is capped at 100.
-        result = Integer.parseInt(score123);
+        result = Integer.parseInt(score);
 
         if (result < 65) {
             Random r = new Random();
@@ -158,7 +158,7 @@ public class End extends AppCompatActivity {
         int endValue = result;
         int startValue = 1;
         animateTextView( startValue, endValue, per );
-        btn2.setTypeface( myFont );
+        againBtn.setTypeface( myFont );
         per.setTypeface( myFont );
         shareBtn.setTypeface( myFont );
 

@@ -141,9 +141,9 @@ public class MainActivity extends AppCompatActivity
         if (name != null) {
             partername.setText(name);// Text is saved!
         }
-        String myname1 = prefs.getString("myname", null);
-        if (myname1 != null) {
-            myname.setText(myname1);// Text is saved!
+        String savedMyName = prefs.getString("myname", null);
+        if (savedMyName != null) {
+            myname.setText(savedMyName);// Text is saved!
         }
         button.setOnClickListener( new View.OnClickListener()
         {
